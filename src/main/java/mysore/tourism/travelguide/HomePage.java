@@ -334,7 +334,7 @@ public class HomePage extends Activity implements OnClickListener {
 					org.jsoup.Connection con = null;
 					org.jsoup.nodes.Document doc = null;
 
-					con = Jsoup.connect("https://play.google.com/store/apps/details?id=mysore.tourism.travelguide&hl=en").timeout(30000)
+					con = Jsoup.connect(Configuration.playStoreURL).timeout(30000)
 							.userAgent("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6")
 							.referrer("http://www.google.com");
 
