@@ -10,8 +10,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.Menu;
-import android.view.View;
 
 import java.io.File;
 import java.util.LinkedHashMap;
@@ -199,7 +199,7 @@ public class HomePageTest extends WithStandInServer {
 		launchHome();
 		idleUntil(() -> "1.0".equals(HomePage.appVersion));
 		Thread.sleep(300);
-		shadowOf(android.os.Looper.getMainLooper()).idle();
+		shadowOf(Looper.getMainLooper()).idle();
 		assertNull(ShadowDialog.getLatestDialog());
 	}
 }

@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
@@ -38,8 +37,7 @@ public class LaunchHomePage {
 		}
 		ViewGroup buttons = (ViewGroup) home.findViewById(R.id.in).getParent();
 		for (int i = 0; i < buttons.getChildCount(); i++) {
-			View button = buttons.getChildAt(i);
-			System.out.println("button: " + ((Button) button).getText());
+			System.out.println("button: " + ((Button) buttons.getChildAt(i)).getText());
 		}
 		list(new File(Configuration.baseDataPath + Configuration.dataDir), "");
 	}
