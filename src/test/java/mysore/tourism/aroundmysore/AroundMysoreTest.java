@@ -1,112 +1,33 @@
 package mysore.tourism.aroundmysore;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
+import java.util.List;
 
-import android.net.Uri;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.webkit.WebView;
-import android.widget.GridView;
-import android.widget.ImageView;
-
-import java.io.File;
-
-import mysore.tourism.WithStandInServer;
-import mysore.tourism.travelguide.HomePage;
+import mysore.tourism.PlaceScreensCase;
 import mysore.tourism.travelguide.R;
 
-import org.junit.Test;
+public class AroundMysoreTest extends PlaceScreensCase {
 
-public class AroundMysoreTest extends WithStandInServer {
-
-	private static final String PAGES = "file:///android_asset/around_mysore/";
-
-	/** Opens Around Mysore from the home screen and taps the place at index. */
-	private Around_Mysore_Details openPlace(int index) {
-		HomePage home = launchHome();
-		home.findViewById(R.id.around).performClick();
-		AroundMysoreGalleryActivity gallery = follow(home, AroundMysoreGalleryActivity.class);
-		GridView grid = (GridView) gallery.findViewById(R.id.grid);
-		shadowOf(grid).populateItems();
-		grid.performItemClick(grid.getChildAt(index), index, index);
-		return follow(gallery, Around_Mysore_Details.class);
+	public AroundMysoreTest() {
+		homeButton = R.id.around;
+		gallery = AroundMysoreGalleryActivity.class;
+		details = Around_Mysore_Details.class;
+		web = R.id.around_mys_details;
+		prev = R.id.around_prev;
+		next = R.id.around_next;
+		maps = R.id.show_maps_around;
+		mapsScreen = GoogleMapsAroundActivity.class;
+		folder = "around_mysore";
+		places = new String[] { "Bandipur", "Srirangapatna", "Talakadu" };
+		mapText = "Srirangapatna, Karnataka, India";
 	}
 
-	private static String page(Around_Mysore_Details details) {
-		return shadowOf((WebView) details.findViewById(R.id.around_mys_details)).getLastLoadedUrl();
+	@Override
+	protected int position() {
+		return AroundMysoreGalleryActivity.position;
 	}
 
-	private static void swipe(Around_Mysore_Details details, float fromX, float fromY, float toX, float toY) {
-		WebView web = (WebView) details.findViewById(R.id.around_mys_details);
-		long now = SystemClock.uptimeMillis();
-		web.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, fromX, fromY, 0));
-		web.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, toX, toY, 0));
-	}
-
-	@Test
-	public void galleryShowsEachPlaceAndOpensItsPage() throws Exception {
-		HomePage home = launchHome();
-		home.findViewById(R.id.around).performClick();
-		AroundMysoreGalleryActivity gallery = follow(home, AroundMysoreGalleryActivity.class);
-		GridView grid = (GridView) gallery.findViewById(R.id.grid);
-		shadowOf(grid).populateItems();
-
-		String[] places = new File(DATA, "MysoreTourism/around_mysore").list();
-		assertEquals(places.length, grid.getChildCount());
-		for (int i = 0; i < places.length; i++) {
-			assertNotNull(((ImageView) grid.getChildAt(i)).getDrawable());
-			gallery.getAssets().open("around_mysore/" + AroundMysoreImageAdapter.imgName.get(i).replace("jpg", "html")).close();
-		}
-
-		grid.performItemClick(grid.getChildAt(1), 1, 1);
-		Around_Mysore_Details details = follow(gallery, Around_Mysore_Details.class);
-		assertEquals(PAGES + "Srirangapatna.html", page(details));
-	}
-
-	@Test
-	public void buttonsStepThroughThePlacesAndWrapAtBothEnds() {
-		Around_Mysore_Details details = openPlace(2);
-
-		details.findViewById(R.id.around_next).performClick();
-		assertEquals(0, AroundMysoreGalleryActivity.position);
-		assertEquals(PAGES + "Bandipur.html", page(details));
-
-		details.findViewById(R.id.around_prev).performClick();
-		assertEquals(2, AroundMysoreGalleryActivity.position);
-		assertEquals(PAGES + "Talakadu.html", page(details));
-
-		details.findViewById(R.id.around_prev).performClick();
-		assertEquals(PAGES + "Srirangapatna.html", page(details));
-	}
-
-	@Test
-	public void sidewaysSwipesStepAndWrapWhileVerticalOnesDoNothing() {
-		Around_Mysore_Details details = openPlace(0);
-
-		swipe(details, 100, 200, 300, 210);
-		assertEquals(2, AroundMysoreGalleryActivity.position);
-		assertEquals(PAGES + "Talakadu.html", page(details));
-
-		swipe(details, 300, 200, 100, 190);
-		assertEquals(0, AroundMysoreGalleryActivity.position);
-
-		swipe(details, 300, 200, 100, 190);
-		assertEquals(PAGES + "Srirangapatna.html", page(details));
-
-		swipe(details, 100, 100, 150, 400);
-		assertEquals(1, AroundMysoreGalleryActivity.position);
-		assertEquals(PAGES + "Srirangapatna.html", page(details));
-	}
-
-	@Test
-	public void mapsButtonShowsThePlaceOnGoogleMaps() {
-		Around_Mysore_Details details = openPlace(1);
-
-		details.findViewById(R.id.show_maps_around).performClick();
-		GoogleMapsAroundActivity maps = follow(details, GoogleMapsAroundActivity.class);
-		assertEquals("https://maps.google.com/maps?q=" + Uri.encode("Srirangapatna, Karnataka, India"),
-				shadowOf((WebView) maps.findViewById(R.id.web)).getLastLoadedUrl());
+	@Override
+	protected List<String> imgName() {
+		return AroundMysoreImageAdapter.imgName;
 	}
 }
