@@ -58,8 +58,8 @@ import org.jsoup.Jsoup;
 public class HomePage extends Activity implements OnClickListener {
 
 	/**
-	 * Fetches the data archive in the background, then unpacks and deletes it in onPostExecute.
-	 * Unpacking runs there, on the UI thread, after the wait dialog has already been cancelled.
+	 * Fetches and unpacks the data archive in the background while the wait dialog shows, then
+	 * cancels the dialog and deletes the archive in onPostExecute.
 	 */
 	private class ManageProcessAsync extends AsyncTask<Context, Void, Void> {
 		Context cnt;
@@ -74,22 +74,21 @@ public class HomePage extends Activity implements OnClickListener {
 		protected Void doInBackground(Context... arg0) {
 			downloadFile(Configuration.ZipDataUrl,
 					Configuration.webZipFileName);
-			return null;
-		}
-
-		@Override
-		protected void onPostExecute(Void result) {
-			// The dialog is cancelled before unzip, so it is gone while extraction still occupies
-			// the UI thread.
-			downloadDialog.cancel();
 			try {
 				unzip(Configuration.baseDataPath + Configuration.webZipFileName,
 						Configuration.baseDataPath);
 			} catch (IOException e) {
 				e.printStackTrace();
+				// Data left by extraction that stopped partway would pass the next start's size
+				// check, so it is removed and the next start fetches the archive again.
+				deleteDir(new File(Configuration.baseDataPath + Configuration.dataDir));
 			}
-			// unzip catches its own failures, so the archive is deleted even when extraction
-			// stopped partway.
+			return null;
+		}
+
+		@Override
+		protected void onPostExecute(Void result) {
+			downloadDialog.cancel();
 			String filePath = Configuration.baseDataPath + Configuration.webZipFileName;
 			File delFile = new File(filePath);
 			delFile.delete();
@@ -152,11 +151,22 @@ public class HomePage extends Activity implements OnClickListener {
 		return result; // return the file size
 	}
 
+	/** Deletes dir and everything under it. */
+	private static void deleteDir(File dir) {
+		final File[] fileList = dir.listFiles();
+		if (fileList != null) {
+			for (File file : fileList) {
+				deleteDir(file);
+			}
+		}
+		dir.delete();
+	}
+
 	/**
 	 * Requests fileUrl followed by the last name segment of filePath, and writes it to
 	 * baseDataPath under that same name; any folder part of filePath is ignored. Example: filePath
 	 * "tmp/a.zip" fetches fileUrl + "a.zip" into baseDataPath + "a.zip". IOExceptions are only
-	 * printed, and a partly written file can remain.
+	 * printed, and a partly written file can remain; the streams and connection are closed.
 	 */
 	public static void downloadFile(String fileUrl, String filePath) {
 		try {
@@ -185,12 +195,17 @@ public class HomePage extends Activity implements OnClickListener {
 			int byteReaded = -1;
 			// Copies in 1 KB chunks until read returns -1 at end of stream; a short read writes
 			// only the bytes it received.
-			byteReaded = is.read(data);
-			while (byteReaded != -1) {
-				os.write(data, 0, byteReaded);
+			try {
 				byteReaded = is.read(data);
+				while (byteReaded != -1) {
+					os.write(data, 0, byteReaded);
+					byteReaded = is.read(data);
+				}
+			} finally {
+				os.close();
+				is.close();
+				conn.disconnect();
 			}
-			os.close();
 		} catch (final IOException e) {
 			e.printStackTrace();
 		}
@@ -204,8 +219,8 @@ public class HomePage extends Activity implements OnClickListener {
 
 	/**
 	 * Extracts every entry of zipFile under location, creating folders as needed and overwriting
-	 * existing files. Any exception is caught at the bottom, so extraction can stop partway
-	 * without the caller being told.
+	 * existing files. Any exception is thrown on to the caller as an IOException, and extraction
+	 * may have stopped partway.
 	 */
 	public static void unzip(final String zipFile, String location)
 			throws IOException {
@@ -273,6 +288,7 @@ public class HomePage extends Activity implements OnClickListener {
 				zin.close();
 			}
 		} catch (final Exception e) {
+			throw new IOException(e);
 		}
 	}
 
@@ -342,8 +358,9 @@ public class HomePage extends Activity implements OnClickListener {
 					org.jsoup.nodes.Element version = doc.select("div[itemprop=softwareVersion]")
 							.first();
 					appVersion = version.ownText();
-					while (appVersion.equals("")) {
-						Thread.sleep(2000);
+					// An empty version tells nothing, so no prompt is shown.
+					if (appVersion.equals("")) {
+						return;
 					}
 					// Exact string comparison: any difference, even formatting such as "1.0"
 					// against "1.0.0", shows the update prompt.

@@ -13,9 +13,19 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.Menu;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import mysore.tourism.WithStandInServer;
 import mysore.tourism.about.About_Mysore;
@@ -35,6 +45,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 public class HomePageTest extends WithStandInServer {
 
@@ -138,16 +149,58 @@ public class HomePageTest extends WithStandInServer {
 	public void firstRunDownloadsAndUnpacksTheData() throws Exception {
 		Configuration.baseDataPath = tmp.getRoot() + "/";
 
+		List<Runnable> background = new ArrayList<Runnable>();
+		ShadowPausedAsyncTask.overrideExecutor(background::add);
 		launchHome();
 		final Dialog wait = ShadowDialog.getLatestDialog();
-		assertTrue(wait instanceof ProgressDialog);
+		assertTrue(wait.isShowing());
+		background.get(0).run();
+		// unpacked in the background, while the wait dialog still shows
+		File data = new File(tmp.getRoot(), Configuration.dataDir);
+		assertTrue(new File(data, "yoga.xml").length() > 0);
+		assertTrue(wait.isShowing());
 		idleUntil(() -> !wait.isShowing());
 
-		File data = new File(tmp.getRoot(), Configuration.dataDir);
 		assertEquals(3, new File(data, "in_mysore").list().length);
 		assertEquals(3, new File(data, "gallery").list().length);
-		assertTrue(new File(data, "yoga.xml").length() > 0);
 		assertFalse(new File(tmp.getRoot(), Configuration.webZipFileName).exists());
+	}
+
+	@Test
+	public void anArchiveCutShortLeavesNoDataAndIsFetchedAgainOnTheNextStart() throws Exception {
+		Configuration.baseDataPath = tmp.getRoot() + "/";
+		ByteArrayOutputStream zip = new ByteArrayOutputStream();
+		ZipOutputStream out = new ZipOutputStream(zip);
+		out.putNextEntry(new ZipEntry(Configuration.dataDir + "yoga.xml"));
+		out.write(Files.readAllBytes(new File(DATA, Configuration.dataDir + "yoga.xml").toPath()));
+		out.closeEntry();
+		int cut = zip.size() + 80; // inside the next entry's data
+		out.putNextEntry(new ZipEntry(Configuration.dataDir + "restaurants.xml"));
+		out.write(Files.readAllBytes(new File(DATA, Configuration.dataDir + "restaurants.xml").toPath()));
+		out.close();
+		final byte[] cutShort = Arrays.copyOf(zip.toByteArray(), cut);
+		HttpServer broken = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+		broken.createContext("/", exchange -> {
+			exchange.sendResponseHeaders(200, cutShort.length);
+			exchange.getResponseBody().write(cutShort);
+			exchange.close();
+		});
+		broken.start();
+		String whole = Configuration.ZipDataUrl;
+		Configuration.ZipDataUrl = "http://localhost:" + broken.getAddress().getPort() + "/";
+
+		launchHome();
+		final Dialog wait = ShadowDialog.getLatestDialog();
+		idleUntil(() -> !wait.isShowing());
+		broken.stop(0);
+		File data = new File(tmp.getRoot(), Configuration.dataDir);
+		assertFalse(data.exists());
+
+		Configuration.ZipDataUrl = whole;
+		launchHome();
+		final Dialog again = ShadowDialog.getLatestDialog();
+		idleUntil(() -> !again.isShowing());
+		assertTrue(new File(data, "restaurants.xml").length() > 0);
 	}
 
 	@Test
