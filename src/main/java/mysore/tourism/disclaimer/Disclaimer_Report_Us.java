@@ -51,7 +51,6 @@ public class Disclaimer_Report_Us extends Activity {
 		String reportString = report.getText().toString();
 		if (nameString.equals("") || emailString.equals("") || reportString.equals("")) {
 			Toast.makeText(getApplicationContext(), "Fields Cannot Be Left Blank", Toast.LENGTH_LONG).show();
-			finish();
 		} else {
 			String tmp = ("Name : " + nameString + "\n" + "Email ID : " + emailString + "\n"
 					+ "Report : " + reportString + "\n").replaceAll("\n", "<br>");
@@ -59,26 +58,33 @@ public class Disclaimer_Report_Us extends Activity {
 		}
 	}
 
-	private class MyAsyncTask extends AsyncTask<String, Integer, Double> {
+	private class MyAsyncTask extends AsyncTask<String, Integer, Boolean> {
 		@Override
-		protected Double doInBackground(String... params) {
+		protected Boolean doInBackground(String... params) {
 			HttpClient httpClient = new DefaultHttpClient();
 			HttpPost httpPost = new HttpPost(Configuration.phpPickSuggestionDataString);
 			try {
 				List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(1);
 				nameValuePairs.add(new BasicNameValuePair("suggestionsHttpData", params[0]));
 				httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
-				httpClient.execute(httpPost);
+				return httpClient.execute(httpPost).getStatusLine().getStatusCode() / 100 == 2;
 			} catch (Exception e) {
 				e.printStackTrace();
+				return false;
+			} finally {
+				httpClient.getConnectionManager().shutdown();
 			}
-			return null;
 		}
 
+		/** A failed post keeps the form and what was typed. */
 		@Override
-		protected void onPostExecute(Double result) {
-			Toast.makeText(getApplicationContext(), "Data Submitted Successfully", Toast.LENGTH_LONG).show();
-			finish();
+		protected void onPostExecute(Boolean result) {
+			if (result) {
+				Toast.makeText(getApplicationContext(), "Data Submitted Successfully", Toast.LENGTH_LONG).show();
+				finish();
+			} else {
+				Toast.makeText(getApplicationContext(), "Data Could Not Be Submitted. Please Try Again", Toast.LENGTH_LONG).show();
+			}
 		}
 	}
 }

@@ -212,7 +212,7 @@ public class Partner_Us extends Activity {
 
 
 		// Text made only of spaces still counts as filled. If any field is empty, the toast shows
-		// and the screen closes, so the typed input is lost.
+		// and the screen stays open with the typed input.
 		if ( (nameString.equals("")) || 
 				(emailString.equals("")) ||
 				(contactString.equals("")) ||
@@ -221,7 +221,6 @@ public class Partner_Us extends Activity {
 				(addressString.equals("")) ||
 				(commentString.equals(""))){
 			Toast.makeText(getApplicationContext(),"Fields Cannot Be Left Blank",Toast.LENGTH_LONG).show();
-			finish();
 		}
 		else
 		{
@@ -297,23 +296,26 @@ public class Partner_Us extends Activity {
 
 
 
-	private class MyAsyncTask extends AsyncTask<String, Integer, Double>{
+	private class MyAsyncTask extends AsyncTask<String, Integer, Boolean>{
 		@Override
-		protected Double doInBackground(String... params) {
-			postData(params[0]);// this is what we are passing to postData
-			return null;
+		protected Boolean doInBackground(String... params) {
+			return postData(params[0]);// this is what we are passing to postData
 		}
 
 		@Override
-		protected void onPostExecute(Double result){
+		protected void onPostExecute(Boolean result){
 			pb.setVisibility(View.GONE); // finishing progress bar
-			// The message depends only on connectivity at this moment. postData returns nothing,
-			// so the POST's outcome is not consulted. Both branches close the screen.
-			if(isNetworkAvailable())
+			// Success needs a connection and the server's taking the POST. A failed POST keeps
+			// the screen and the typed input; no connection closes the screen.
+			if(isNetworkAvailable() && result)
 			{
 
 				Toast.makeText(getApplicationContext(),"Data Submitted Successfully",Toast.LENGTH_LONG).show();
 				finish();
+			}
+			else if(isNetworkAvailable())
+			{
+				Toast.makeText(getApplicationContext(),"Data Could Not Be Submitted. Please Try Again",Toast.LENGTH_LONG).show();
 			}
 			else
 			{
@@ -328,7 +330,7 @@ public class Partner_Us extends Activity {
 		}
 
 
-		private void postData(String valueIWantToSend) {
+		private boolean postData(String valueIWantToSend) {
 			HttpClient httpClient = new DefaultHttpClient();
 			HttpPost httpPost = new HttpPost(Configuration.phpPickSuggestionDataString);
 
@@ -339,14 +341,17 @@ public class Partner_Us extends Activity {
 				// are carried inside the single field value.
 				httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
 
-				// Execute HTTP Post Request
-				httpClient.execute(httpPost);
+				// Execute HTTP Post Request; any answer but 2xx means the server did not take it.
+				return httpClient.execute(httpPost).getStatusLine().getStatusCode() / 100 == 2;
 
 
 			} catch (Exception e) {
-				// Any failure, including having no network, ends here and never reaches
+				// Any failure, including having no network, ends here and is reported by
 				// onPostExecute.
 				e.getMessage();
+				return false;
+			} finally {
+				httpClient.getConnectionManager().shutdown();
 			}
 		}
 	}//myasynctask

@@ -187,25 +187,26 @@ public class SuggestActivity extends Activity{
 	}
 
 	// HTTP POST Request
-	private class MyAsyncTask extends AsyncTask<String, Integer, Double>{
+	private class MyAsyncTask extends AsyncTask<String, Integer, Boolean>{
 		@Override
-		protected Double doInBackground(String... params) {
-			// Only the first string is posted. The null result is ignored by onPostExecute.
-			postData(params[0]);
-			return null;
+		protected Boolean doInBackground(String... params) {
+			// Only the first string is posted. The result tells whether the server took it.
+			return postData(params[0]);
 		}
 
 		@Override
-		protected void onPostExecute(Double result){
+		protected void onPostExecute(Boolean result){
 			// This runs on the UI thread, so the progress bar can be hidden here.
 			pb.setVisibility(View.GONE);
 
 			// Checking internet connection availibility
-			if(isNetworkAvailable() == true){
-				// Both branches finish the activity. The message depends on connectivity at this
-				// moment, not on any reply to the post.
+			if(isNetworkAvailable() == true && result){
+				// The activity finishes once the server took the report. A failed post keeps the
+				// screen and what was typed, so the user can submit again.
 				Toast.makeText(getApplicationContext(), "Data Submitted Successfully", Toast.LENGTH_LONG).show();
 				finish();
+			} else if(isNetworkAvailable() == true){
+				Toast.makeText(getApplicationContext(), "Data Could Not Be Submitted. Please Try Again", Toast.LENGTH_LONG).show();
 			} else {
 				Toast.makeText(getApplicationContext(), "Please Connect To Network And Then Try Again", Toast.LENGTH_LONG).show();
 				finish();
@@ -214,7 +215,7 @@ public class SuggestActivity extends Activity{
 
 		}
 
-		private void postData(String valueIWantToSend) {
+		private boolean postData(String valueIWantToSend) {
 			// Create a new HttpClient and Post Header
 			HttpClient httpClient = new DefaultHttpClient();
 			HttpPost httpPost = new HttpPost(Configuration.phpPickSuggestionDataString);
@@ -227,10 +228,14 @@ public class SuggestActivity extends Activity{
 
 				// Execute HTTP Post Request
 				httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
-				httpClient.execute(httpPost);
+				// Any answer but 2xx means the server did not take the report.
+				return httpClient.execute(httpPost).getStatusLine().getStatusCode() / 100 == 2;
 
 			} catch (Exception e) {
 				String ExceptionMessage = e.getMessage();
+				return false;
+			} finally {
+				httpClient.getConnectionManager().shutdown();
 			}
 
 		}
@@ -305,8 +310,7 @@ public class SuggestActivity extends Activity{
 			new MyAsyncTask().execute(tmp);
 		} else{
 			Toast.makeText(getApplicationContext(), "Fields Cannot Be Left Blank", Toast.LENGTH_LONG).show();
-			// Blank fields close the screen, and everything the user typed is discarded.
-			finish();
+			// The screen stays open with what the user typed, so the blank fields can be filled.
 		}
 
 	}

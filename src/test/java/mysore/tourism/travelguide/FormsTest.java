@@ -1,13 +1,16 @@
 package mysore.tourism.travelguide;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
 import android.view.Menu;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -21,6 +24,7 @@ import mysore.tourism.suggest.SuggestActivity;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
@@ -52,6 +56,24 @@ public class FormsTest extends WithStandInServer {
 		form.findViewById(button).performClick();
 		idleUntil(form::isFinishing);
 		return new String(Files.readAllBytes(reports.toPath()), "UTF-8");
+	}
+
+	/** Submits a form that is not to be sent: it stays open with what was typed; gives what the server recorded. */
+	private String refuse(Activity form, int button, int typed) throws Exception {
+		form.findViewById(button).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(form.isFinishing());
+		assertEquals("v" + typed, ((EditText) form.findViewById(typed)).getText().toString());
+		return new String(Files.readAllBytes(reports.toPath()), "UTF-8");
+	}
+
+	/** Submits a filled form that the server does not take: the user is told, and the form stays open. */
+	private static void failToSend(Activity form, int button) throws Exception {
+		ShadowToast.reset();
+		form.findViewById(button).performClick();
+		idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+		assertEquals("Data Could Not Be Submitted. Please Try Again", ShadowToast.getTextOfLatestToast());
+		assertFalse(form.isFinishing());
 	}
 
 	private static Disclaimer_Report_Us openReportForm() {
@@ -90,7 +112,7 @@ public class FormsTest extends WithStandInServer {
 		Disclaimer_Report_Us form = openReportForm();
 		fill(form, R.id.report_name, R.id.report_text);
 
-		assertEquals("", submit(form, R.id.report_submit));
+		assertEquals("", refuse(form, R.id.report_submit, R.id.report_name));
 		assertEquals("Fields Cannot Be Left Blank", ShadowToast.getTextOfLatestToast());
 	}
 
@@ -112,13 +134,13 @@ public class FormsTest extends WithStandInServer {
 	public void suggestionWithABlankFieldOrNoCategoryIsRefused() throws Exception {
 		SuggestActivity noCategory = openSuggestionForm();
 		fill(noCategory, SUGGESTION);
-		assertEquals("", submit(noCategory, R.id.submit_form));
+		assertEquals("", refuse(noCategory, R.id.submit_form, R.id.name));
 		assertEquals("Fields Cannot Be Left Blank", ShadowToast.getTextOfLatestToast());
 
 		SuggestActivity blank = openSuggestionForm();
 		fill(blank, R.id.name, R.id.email, R.id.contact_no, R.id.suggested_place, R.id.suggested_place_phone);
 		((Spinner) blank.findViewById(R.id.category)).setSelection(1);
-		assertEquals("", submit(blank, R.id.submit_form));
+		assertEquals("", refuse(blank, R.id.submit_form, R.id.email));
 	}
 
 	@Test
@@ -140,7 +162,24 @@ public class FormsTest extends WithStandInServer {
 		home.onOptionsItemSelected(menu.findItem(R.id.partner_with_us));
 		Partner_Us blank = follow(home, Partner_Us.class);
 		fill(blank, R.id.partner_name);
-		assertEquals(recorded, submit(blank, R.id.partner_submit_form));
+		assertEquals(recorded, refuse(blank, R.id.partner_submit_form, R.id.partner_name));
 		assertEquals("Fields Cannot Be Left Blank", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void aPostTheServerDoesNotTakeIsReportedAndTheFormKept() throws Exception {
+		server.stop();
+		Disclaimer_Report_Us report = openReportForm();
+		fill(report, R.id.report_name, R.id.report_email, R.id.report_text);
+		failToSend(report, R.id.report_submit);
+
+		SuggestActivity suggestion = openSuggestionForm();
+		fill(suggestion, SUGGESTION);
+		((Spinner) suggestion.findViewById(R.id.category)).setSelection(2);
+		failToSend(suggestion, R.id.submit_form);
+
+		Partner_Us partner = Robolectric.buildActivity(Partner_Us.class).setup().get();
+		fill(partner, PARTNER);
+		failToSend(partner, R.id.partner_submit_form);
 	}
 }
