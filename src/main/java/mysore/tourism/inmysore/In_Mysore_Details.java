@@ -247,7 +247,7 @@ public class In_Mysore_Details extends Activity{
 		case R.id.rate:
 			easyTracker.send(MapBuilder
 					.createEvent(EVENT_NAME,    // Category
-							"Around Mysore Details Rate", // Action
+							"In Mysore Details Rate", // Action
 							"button_name/id", // Label
 							null)          // Value
 							.build());
