@@ -53,7 +53,7 @@ public abstract class PlaceScreensCase extends WithStandInServer {
 	/** Opens the place at index from the gallery. */
 	private Activity openPlace(int index) {
 		Activity gallery = openGallery();
-		GridView grid = (GridView) gallery.findViewById(R.id.grid);
+		GridView grid = gallery.findViewById(R.id.grid);
 		shadowOf(grid).populateItems();
 		grid.performItemClick(grid.getChildAt(index), index, index);
 		return follow(gallery, details);
@@ -64,7 +64,7 @@ public abstract class PlaceScreensCase extends WithStandInServer {
 	}
 
 	private void swipe(Activity details, float fromX, float fromY, float toX, float toY) {
-		WebView view = (WebView) details.findViewById(web);
+		WebView view = details.findViewById(web);
 		long now = SystemClock.uptimeMillis();
 		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, fromX, fromY, 0));
 		view.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, toX, toY, 0));
@@ -73,7 +73,7 @@ public abstract class PlaceScreensCase extends WithStandInServer {
 	@Test
 	public void galleryShowsEachPlaceAndOpensItsPage() throws Exception {
 		Activity gallery = openGallery();
-		GridView grid = (GridView) gallery.findViewById(R.id.grid);
+		GridView grid = gallery.findViewById(R.id.grid);
 		shadowOf(grid).populateItems();
 
 		assertEquals(new File(DATA, "MysoreTourism/" + folder).list().length, grid.getChildCount());

@@ -15,7 +15,7 @@ public class About_Mysore extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.web);
-		WebView about = (WebView) findViewById(R.id.web);
+		WebView about = findViewById(R.id.web);
 		about.loadUrl("file:///android_asset/about_mysore.html");
 	}
 }

@@ -23,7 +23,7 @@ public class AroundMysoreGalleryActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.grid);
-		GridView grid = (GridView) findViewById(R.id.grid);
+		GridView grid = findViewById(R.id.grid);
 		grid.setAdapter(new AroundMysoreImageAdapter(this));
 		grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override

@@ -65,7 +65,7 @@ public class Around_Mysore_Details extends Activity{
 				.createEvent(EVENT_NAME, "Around Mysore Details",
 						"button_name/id", null).build());
 
-		details = (WebView)findViewById(R.id.around_mys_details);
+		details = findViewById(R.id.around_mys_details);
 
 		//to enable javascript
 		details.getSettings().setJavaScriptEnabled(true);

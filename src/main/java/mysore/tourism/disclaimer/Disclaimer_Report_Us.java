@@ -34,9 +34,9 @@ public class Disclaimer_Report_Us extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.report_us);
-		name = (EditText) findViewById(R.id.report_name);
-		email = (EditText) findViewById(R.id.report_email);
-		report = (EditText) findViewById(R.id.report_text);
+		name = findViewById(R.id.report_name);
+		email = findViewById(R.id.report_email);
+		report = findViewById(R.id.report_text);
 		findViewById(R.id.report_submit).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -19,7 +19,7 @@ public class GoogleMapsInActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.web);
-		WebView map = (WebView) findViewById(R.id.web);
+		WebView map = findViewById(R.id.web);
 		map.getSettings().setJavaScriptEnabled(true);
 		map.setWebViewClient(new WebViewClient());
 		map.loadUrl("https://maps.google.com/maps?q=" + Uri.encode(location()));

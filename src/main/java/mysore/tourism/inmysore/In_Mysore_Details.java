@@ -74,7 +74,7 @@ public class In_Mysore_Details extends Activity{
 						null)            // Value
 						.build());
 
-		details=(WebView)findViewById(R.id.in_mys_details);
+		details=findViewById(R.id.in_mys_details);
 		details.getSettings().setJavaScriptEnabled(true);
 		details.getSettings().setUseWideViewPort(false);
 		details.getSettings().setDatabaseEnabled(true);//Below 3 for local storage

@@ -82,19 +82,19 @@ public class Partner_Us extends Activity {
 						null)            // Value
 						.build());
 
-		name = (EditText) findViewById(R.id.partner_name);
-		email = (EditText) findViewById(R.id.partner_email);
-		contact_no = (EditText) findViewById(R.id.partner_contact_no);
-		company = (EditText) findViewById(R.id.partner_company);
-		designation = (EditText) findViewById(R.id.partner_designation);
-		address = (EditText) findViewById(R.id.partner_address);
-		comments = (EditText) findViewById(R.id.partner_comments);
+		name = findViewById(R.id.partner_name);
+		email = findViewById(R.id.partner_email);
+		contact_no = findViewById(R.id.partner_contact_no);
+		company = findViewById(R.id.partner_company);
+		designation = findViewById(R.id.partner_designation);
+		address = findViewById(R.id.partner_address);
+		comments = findViewById(R.id.partner_comments);
 
-		pb=(ProgressBar)findViewById(R.id.progressBar_submit);
+		pb=findViewById(R.id.progressBar_submit);
 		pb.setVisibility(View.GONE);// to remove the progressbar
 
 
-		submit_form = (Button) findViewById(R.id.partner_submit_form);
+		submit_form = findViewById(R.id.partner_submit_form);
 
 
 		// The timestamp is taken when the screen opens, not at submit. The pattern is date,

@@ -91,17 +91,17 @@ public class SuggestActivity extends Activity{
 		// recreated.
 		easyTracker.send(MapBuilder.createEvent(EVENT_NAME, "Suggest Activity", "button_name/id", null).build());      
 
-		name = (EditText) findViewById(R.id.name);
-		email = (EditText) findViewById(R.id.email);
-		contact_no = (EditText) findViewById(R.id.contact_no);
-		place_name = (EditText) findViewById(R.id.suggested_place);
-		place_phone = (EditText) findViewById(R.id.suggested_place_phone);
-		place_address = (EditText) findViewById(R.id.suggested_places_address);
-		pb = (ProgressBar) findViewById(R.id.progressBar1);
-		category = (Spinner) findViewById(R.id.category);
+		name = findViewById(R.id.name);
+		email = findViewById(R.id.email);
+		contact_no = findViewById(R.id.contact_no);
+		place_name = findViewById(R.id.suggested_place);
+		place_phone = findViewById(R.id.suggested_place_phone);
+		place_address = findViewById(R.id.suggested_places_address);
+		pb = findViewById(R.id.progressBar1);
+		category = findViewById(R.id.category);
 		pb.setVisibility(View.GONE);
 
-		submit_form = (Button) findViewById(R.id.submit_form);
+		submit_form = findViewById(R.id.submit_form);
 
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd_HH:mm:ss");
 		// The timestamp is taken once, when the screen is created. A report records when the form

@@ -375,10 +375,8 @@ public class HomePage extends Activity implements OnClickListener {
 								// or the window rejects it.
 								update_popup.requestWindowFeature(Window.FEATURE_NO_TITLE);
 								update_popup.setContentView(R.layout.app_update);
-								final Button ok = (Button) update_popup
-										.findViewById(R.id.quit_test_ok);
-								Button cancel = (Button) update_popup
-										.findViewById(R.id.quit_test_cancel);
+								final Button ok = update_popup.findViewById(R.id.quit_test_ok);
+								Button cancel = update_popup.findViewById(R.id.quit_test_cancel);
 
 								cancel.setOnClickListener(new OnClickListener() {
 
@@ -415,13 +413,13 @@ public class HomePage extends Activity implements OnClickListener {
 			}
 		});
 		t.start();
-		in = (Button) findViewById(R.id.in);
-		around = (Button) findViewById(R.id.around);
-		food = (Button) findViewById(R.id.food);
-		accomodation = (Button) findViewById(R.id.accomodation);
-		travel_guide = (Button) findViewById(R.id.travel_guide);
-		gallery = (Button) findViewById(R.id.gallery);
-		about = (Button) findViewById(R.id.about);
+		in = findViewById(R.id.in);
+		around = findViewById(R.id.around);
+		food = findViewById(R.id.food);
+		accomodation = findViewById(R.id.accomodation);
+		travel_guide = findViewById(R.id.travel_guide);
+		gallery = findViewById(R.id.gallery);
+		about = findViewById(R.id.about);
 		hadler = new Handler();
 		// First-run check: if the data folder is missing, or exists but holds zero bytes, the
 		// archive is fetched and unpacked again. In the zero-byte case the folder is deleted
@@ -684,10 +682,8 @@ public class HomePage extends Activity implements OnClickListener {
 					Window.FEATURE_NO_TITLE);
 			disclaimer_popup.setContentView(getLayoutInflater().inflate(
 					R.layout.disclaimer_popup, null));
-			Button report = (Button) disclaimer_popup
-					.findViewById(R.id.disclaimer_report);
-			final Button ok = (Button) disclaimer_popup
-					.findViewById(R.id.disclaimer_ok);
+			Button report = disclaimer_popup.findViewById(R.id.disclaimer_report);
+			final Button ok = disclaimer_popup.findViewById(R.id.disclaimer_ok);
 
 			report.setOnClickListener(new OnClickListener() {
 
