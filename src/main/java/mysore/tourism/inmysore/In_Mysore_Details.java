@@ -140,8 +140,7 @@ public class In_Mysore_Details extends Activity{
 									// Every occurrence of replaceImageToHtml in the image name
 									// becomes "html", and the result is appended to the asset base
 									// path to give the page URL.
-									String replaceImageToHtml=Configuration.replaceImageToHtml;
-									String imageClicked=imageName.replace(replaceImageToHtml, "html");
+									String imageClicked=imageName.replace(Configuration.replaceImageToHtml, "html");
 									InMysoreGalleryActivity.inMysDesURL= Configuration.inMysoreAssetBasePath+ imageClicked;
 										details.loadUrl(InMysoreGalleryActivity.inMysDesURL);
 								}
@@ -157,8 +156,7 @@ public class In_Mysore_Details extends Activity{
 													"button_name/id", // Label
 													null)     // Value
 													.build());
-									String replaceImageToHtml=Configuration.replaceImageToHtml;
-									String imageClicked=imageName.replace(replaceImageToHtml, "html");
+									String imageClicked=imageName.replace(Configuration.replaceImageToHtml, "html");
 									InMysoreGalleryActivity.inMysDesURL= Configuration.inMysoreAssetBasePath+ imageClicked;
 										details.loadUrl(InMysoreGalleryActivity.inMysDesURL);
 								}
@@ -175,8 +173,7 @@ public class In_Mysore_Details extends Activity{
 													"button_name/id", // Label
 													null)     // Value
 													.build());
-									String replaceImageToHtml=Configuration.replaceImageToHtml;
-									String imageClicked=imageName.replace(replaceImageToHtml, "html");
+									String imageClicked=imageName.replace(Configuration.replaceImageToHtml, "html");
 									InMysoreGalleryActivity.inMysDesURL= Configuration.inMysoreAssetBasePath+ imageClicked;
 										details.loadUrl(InMysoreGalleryActivity.inMysDesURL);
 								}
@@ -191,8 +188,7 @@ public class In_Mysore_Details extends Activity{
 													"button_name/id", // Label
 													null)     // Value
 													.build());
-									String replaceImageToHtml=Configuration.replaceImageToHtml;
-									String imageClicked=imageName.replace(replaceImageToHtml, "html");
+									String imageClicked=imageName.replace(Configuration.replaceImageToHtml, "html");
 									InMysoreGalleryActivity.inMysDesURL=Configuration.inMysoreAssetBasePath+ imageClicked;
 										details.loadUrl(InMysoreGalleryActivity.inMysDesURL);
 								}
@@ -322,8 +318,7 @@ public class In_Mysore_Details extends Activity{
 							"button_name/id", // Label
 							null)     // Value
 							.build());
-			String replaceImageToHtml=Configuration.replaceImageToHtml;
-			String imageClicked=imageName.replace(replaceImageToHtml, "html");
+			String imageClicked=imageName.replace(Configuration.replaceImageToHtml, "html");
 			InMysoreGalleryActivity.inMysDesURL= Configuration.inMysoreAssetBasePath+ imageClicked;
 			details.loadUrl(InMysoreGalleryActivity.inMysDesURL);
 		}
@@ -337,8 +332,7 @@ public class In_Mysore_Details extends Activity{
 							"button_name/id", // Label
 							null)     // Value
 							.build());
-			String replaceImageToHtml=Configuration.replaceImageToHtml;
-			String imageClicked=imageName.replace(replaceImageToHtml, "html");
+			String imageClicked=imageName.replace(Configuration.replaceImageToHtml, "html");
 			InMysoreGalleryActivity.inMysDesURL= Configuration.inMysoreAssetBasePath+ imageClicked;
 			details.loadUrl(InMysoreGalleryActivity.inMysDesURL);
 			
@@ -361,8 +355,7 @@ public class In_Mysore_Details extends Activity{
 							"button_name/id", // Label
 							null)     // Value
 							.build());
-			String replaceImageToHtml=Configuration.replaceImageToHtml;
-			String imageClicked=imageName.replace(replaceImageToHtml, "html");
+			String imageClicked=imageName.replace(Configuration.replaceImageToHtml, "html");
 			InMysoreGalleryActivity.inMysDesURL= Configuration.inMysoreAssetBasePath+ imageClicked;
 			details.loadUrl(InMysoreGalleryActivity.inMysDesURL);
 		}
@@ -376,8 +369,7 @@ public class In_Mysore_Details extends Activity{
 							"button_name/id", // Label
 							null)     // Value
 							.build());
-			String replaceImageToHtml=Configuration.replaceImageToHtml;
-			String imageClicked=imageName.replace(replaceImageToHtml, "html");
+			String imageClicked=imageName.replace(Configuration.replaceImageToHtml, "html");
 			InMysoreGalleryActivity.inMysDesURL=Configuration.inMysoreAssetBasePath+ imageClicked;
 			details.loadUrl(InMysoreGalleryActivity.inMysDesURL);
 

@@ -158,7 +158,7 @@ public class Partner_Us extends Activity {
 							null)           // Value
 							.build());
 			// Opens another Partner_Us on top of this one.
-			Intent partnerIntent = new Intent(this, mysore.tourism.partner.Partner_Us.class);
+			Intent partnerIntent = new Intent(this, Partner_Us.class);
 			startActivity(partnerIntent);
 			break;
 		}
@@ -348,7 +348,6 @@ public class Partner_Us extends Activity {
 			} catch (Exception e) {
 				// Any failure, including having no network, ends here and is reported by
 				// onPostExecute.
-				e.getMessage();
 				return false;
 			} finally {
 				httpClient.getConnectionManager().shutdown();

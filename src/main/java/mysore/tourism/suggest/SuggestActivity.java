@@ -232,7 +232,6 @@ public class SuggestActivity extends Activity{
 				return httpClient.execute(httpPost).getStatusLine().getStatusCode() / 100 == 2;
 
 			} catch (Exception e) {
-				String ExceptionMessage = e.getMessage();
 				return false;
 			} finally {
 				httpClient.getConnectionManager().shutdown();

@@ -312,8 +312,6 @@ public class HomePage extends Activity implements OnClickListener {
 		// Parse is set up before the push callback and the installation save, which rely on it.
 		Parse.initialize(this, Configuration.PARSE_APP_ID, Configuration.PARSE_CLIENT_KEY);
 
-		Intent intent = new Intent(this, HomePage.class);
-
 		PushService.setDefaultPushCallback(this, HomePage.class,
 				R.drawable.home_icon);
 		ParseInstallation.getCurrentInstallation().saveInBackground();
