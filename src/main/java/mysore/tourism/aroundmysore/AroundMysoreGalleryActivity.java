@@ -17,7 +17,7 @@ import mysore.tourism.travelguide.R;
 public class AroundMysoreGalleryActivity extends Activity {
 
 	public static int position;
-	public static String inMysDesURL;
+	public static String aroundMysDesURL;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -30,7 +30,7 @@ public class AroundMysoreGalleryActivity extends Activity {
 			public void onItemClick(AdapterView<?> parent, View v, int pos, long id) {
 				position = pos;
 				String imageClicked = AroundMysoreImageAdapter.imgName.get(pos).replace(Configuration.replaceImageToHtml, "html");
-				inMysDesURL = Configuration.aroundMysoreAssetBasePath + imageClicked;
+				aroundMysDesURL = Configuration.aroundMysoreAssetBasePath + imageClicked;
 				startActivity(new Intent(AroundMysoreGalleryActivity.this, Around_Mysore_Details.class));
 			}
 		});

@@ -90,7 +90,7 @@ public class Around_Mysore_Details extends Activity{
 		details.getSettings().setLoadWithOverviewMode(true);
 		details.getSettings().setUseWideViewPort(true);
 		details.loadUrl(
-				AroundMysoreGalleryActivity.inMysDesURL);
+				AroundMysoreGalleryActivity.aroundMysDesURL);
 
 		//swipe the webview left or right to move between places
 		details.setOnTouchListener(new View.OnTouchListener(){
@@ -126,9 +126,9 @@ public class Around_Mysore_Details extends Activity{
 								easyTracker.send(MapBuilder.createEvent(EVENT_NAME, "Around Mysore Place Details  " +imageName,
 										"button_name/id", null).build());
 								imageClicked = imageName.replace(Configuration.replaceImageToHtml, "html");
-								AroundMysoreGalleryActivity.inMysDesURL = Configuration.aroundMysoreAssetBasePath
+								AroundMysoreGalleryActivity.aroundMysDesURL = Configuration.aroundMysoreAssetBasePath
 										+ imageClicked;
-								details.loadUrl(AroundMysoreGalleryActivity.inMysDesURL);
+								details.loadUrl(AroundMysoreGalleryActivity.aroundMysDesURL);
 							}
 							else{
 								AroundMysoreGalleryActivity.position =
@@ -138,9 +138,9 @@ public class Around_Mysore_Details extends Activity{
 								easyTracker.send(MapBuilder.createEvent(EVENT_NAME, "Around Mysore Place Details  " +imageName,
 										"button_name/id", null).build());
 								imageClicked = imageName.replace(Configuration.replaceImageToHtml, "html");
-								AroundMysoreGalleryActivity.inMysDesURL = Configuration.aroundMysoreAssetBasePath	
+								AroundMysoreGalleryActivity.aroundMysDesURL = Configuration.aroundMysoreAssetBasePath	
 										+ imageClicked;
-								details.loadUrl(AroundMysoreGalleryActivity.inMysDesURL);
+								details.loadUrl(AroundMysoreGalleryActivity.aroundMysDesURL);
 							}
 						}
 						// A finger moving left goes to the next place, with the same steps as
@@ -154,9 +154,9 @@ public class Around_Mysore_Details extends Activity{
 								easyTracker.send(MapBuilder.createEvent(EVENT_NAME, "Around Mysore Place Details  " +imageName,
 										"button_name/id", null).build());
 								imageClicked = imageName.replace(Configuration.replaceImageToHtml, "html");
-								AroundMysoreGalleryActivity.inMysDesURL = Configuration.aroundMysoreAssetBasePath
+								AroundMysoreGalleryActivity.aroundMysDesURL = Configuration.aroundMysoreAssetBasePath
 										+ imageClicked;
-								details.loadUrl(AroundMysoreGalleryActivity.inMysDesURL);
+								details.loadUrl(AroundMysoreGalleryActivity.aroundMysDesURL);
 							}
 							else{
 								AroundMysoreGalleryActivity.position = 0;
@@ -165,9 +165,9 @@ public class Around_Mysore_Details extends Activity{
 								easyTracker.send(MapBuilder.createEvent(EVENT_NAME, "Around Mysore Place Details  " +imageName,
 										"button_name/id", null).build());
 								imageClicked = imageName.replace(Configuration.replaceImageToHtml, "html");
-								AroundMysoreGalleryActivity.inMysDesURL = Configuration.aroundMysoreAssetBasePath
+								AroundMysoreGalleryActivity.aroundMysDesURL = Configuration.aroundMysoreAssetBasePath
 										+ imageClicked;
-								details.loadUrl(AroundMysoreGalleryActivity.inMysDesURL);
+								details.loadUrl(AroundMysoreGalleryActivity.aroundMysDesURL);
 							}
 						}
 					}
@@ -283,9 +283,9 @@ public class Around_Mysore_Details extends Activity{
 			// Every occurrence of Configuration.replaceImageToHtml in the name becomes "html",
 			// which gives the page's file name under the asset base path.
 			imageClicked = imageName.replace(Configuration.replaceImageToHtml, "html");
-			AroundMysoreGalleryActivity.inMysDesURL = Configuration.aroundMysoreAssetBasePath
+			AroundMysoreGalleryActivity.aroundMysDesURL = Configuration.aroundMysoreAssetBasePath
 					+ imageClicked;
-			details.loadUrl(AroundMysoreGalleryActivity.inMysDesURL);
+			details.loadUrl(AroundMysoreGalleryActivity.aroundMysDesURL);
 		}
 		else{
 			AroundMysoreGalleryActivity.position =
@@ -295,9 +295,9 @@ public class Around_Mysore_Details extends Activity{
 			easyTracker.send(MapBuilder.createEvent(EVENT_NAME, "Around Mysore Place Details  " +imageName,
 					"button_name/id", null).build());
 			imageClicked = imageName.replace(Configuration.replaceImageToHtml, "html");
-			AroundMysoreGalleryActivity.inMysDesURL = Configuration.aroundMysoreAssetBasePath	
+			AroundMysoreGalleryActivity.aroundMysDesURL = Configuration.aroundMysoreAssetBasePath	
 					+ imageClicked;
-			details.loadUrl(AroundMysoreGalleryActivity.inMysDesURL);
+			details.loadUrl(AroundMysoreGalleryActivity.aroundMysDesURL);
 		}		
 	}
 
@@ -315,9 +315,9 @@ public class Around_Mysore_Details extends Activity{
 			easyTracker.send(MapBuilder.createEvent(EVENT_NAME, "Around Mysore Place Details  " +imageName,
 					"button_name/id", null).build());
 			imageClicked = imageName.replace(Configuration.replaceImageToHtml, "html");
-			AroundMysoreGalleryActivity.inMysDesURL = Configuration.aroundMysoreAssetBasePath
+			AroundMysoreGalleryActivity.aroundMysDesURL = Configuration.aroundMysoreAssetBasePath
 					+ imageClicked;
-			details.loadUrl(AroundMysoreGalleryActivity.inMysDesURL);
+			details.loadUrl(AroundMysoreGalleryActivity.aroundMysDesURL);
 		}
 		else{
 			AroundMysoreGalleryActivity.position = 0;
@@ -326,16 +326,16 @@ public class Around_Mysore_Details extends Activity{
 			easyTracker.send(MapBuilder.createEvent(EVENT_NAME, "Around Mysore Place Details  " +imageName,
 					"button_name/id", null).build());
 			imageClicked = imageName.replace(Configuration.replaceImageToHtml, "html");
-			AroundMysoreGalleryActivity.inMysDesURL = Configuration.aroundMysoreAssetBasePath
+			AroundMysoreGalleryActivity.aroundMysDesURL = Configuration.aroundMysoreAssetBasePath
 					+ imageClicked;
-			details.loadUrl(AroundMysoreGalleryActivity.inMysDesURL);
+			details.loadUrl(AroundMysoreGalleryActivity.aroundMysDesURL);
 		}
 
 	}
 
 	public void mapsButtonClicked(){
 		//build a place name from the page url for the map search
-		mapLocation_around = AroundMysoreGalleryActivity.inMysDesURL.replace
+		mapLocation_around = AroundMysoreGalleryActivity.aroundMysDesURL.replace
 				("file:///android_asset/around_mysore/", "");
 		// For example, ".../around_mysore/Some_Place.html" becomes "Some Place, Karnataka, India".
 		mapLocation_around = mapLocation_around.replace("_", " ");

@@ -213,7 +213,7 @@ public class HomePage extends Activity implements OnClickListener {
 
 	private StartAppAd startAppAd = new StartAppAd(this);
 
-	Handler hadler;
+	Handler handler;
 
 	int counter = 0;
 
@@ -418,7 +418,7 @@ public class HomePage extends Activity implements OnClickListener {
 		travel_guide = findViewById(R.id.travel_guide);
 		gallery = findViewById(R.id.gallery);
 		about = findViewById(R.id.about);
-		hadler = new Handler();
+		handler = new Handler();
 		// First-run check: if the data folder is missing, or exists but holds zero bytes, the
 		// archive is fetched and unpacked again. In the zero-byte case the folder is deleted
 		// first.

@@ -90,7 +90,7 @@ public class HomePageTest extends WithStandInServer {
 	public void optionsMenuSharesRatesAndOpensThePartnerForm() {
 		HomePage home = launchHome();
 		InMysoreGalleryActivity.inMysDesURL = Configuration.inMysoreAssetBasePath + "Mysore_Palace.html";
-		AroundMysoreGalleryActivity.inMysDesURL = Configuration.aroundMysoreAssetBasePath + "Bandipur.html";
+		AroundMysoreGalleryActivity.aroundMysDesURL = Configuration.aroundMysoreAssetBasePath + "Bandipur.html";
 		Activity[] screens = { home, Robolectric.buildActivity(In_Mysore_Details.class).setup().get(),
 				Robolectric.buildActivity(Around_Mysore_Details.class).setup().get(),
 				Robolectric.buildActivity(SuggestActivity.class).setup().get(),
